@@ -1,0 +1,27 @@
+package com.Ixtera.hololalghazkalimat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Collects each level element of LevelData.xml, in file order, as a Level.
+ */
+public class LevelSAXParserHandler extends DefaultHandler {
+
+	List<Level> cartList = new ArrayList<Level>();
+
+	public List<Level> getCartList() {
+		return cartList;
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) {
+		if (qName.equals("level"))
+			cartList.add(new Level(attributes.getValue("textId"),
+					attributes.getValue("answer")));
+	}
+}
