@@ -21,6 +21,11 @@ public abstract interface InstallReferrerService
     extends Binder
     implements InstallReferrerService
   {
+    public InstallReferrerStub()
+    {
+      attachInterface(this, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+    }
+    
     /**
      * Returns null for a null binder, the local object when it lives in this process, and
      * otherwise a marshalling proxy.
