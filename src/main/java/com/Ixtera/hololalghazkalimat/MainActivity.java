@@ -381,11 +381,12 @@ public class MainActivity extends Activity {
 
 	public void hideL(View view) {
 		braksound();
-		// Only the first tile whose letter is absent from the answer is hidden, and a help is
-		// spent only when such a tile is found.
+		// Only the first shown tile whose letter is absent from the answer is hidden, and a help
+		// is spent only when such a tile is found.
 		if (prefs.getInt("helpcount", 10) > 0) {
 			for (int i = 0; i < 12; i++) {
-				if (!answer.contains(AS[i].getText().toString())) {
+				if (AS[i].getVisibility() == View.VISIBLE
+						&& !answer.contains(AS[i].getText().toString())) {
 					AS[i].setVisibility(View.INVISIBLE);
 					editor.putInt("helpcount",
 							prefs.getInt("helpcount", 10) - 1);
@@ -522,8 +523,7 @@ public class MainActivity extends Activity {
 
 		Level lev = null;
 		AssetManager assetManager = getBaseContext().getAssets();
-		try {
-			InputStream inputStream = assetManager.open("LevelData.xml");
+		try (InputStream inputStream = assetManager.open("LevelData.xml")) {
 			SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
 			SAXParser saxParser = saxParserFactory.newSAXParser();
 			XMLReader xmlReader = saxParser.getXMLReader();
@@ -534,8 +534,6 @@ public class MainActivity extends Activity {
 			lev = levelList.get(level);
 			question = lev.getTextId();
 			answer = lev.getAnswer();
-
-			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -103,7 +103,11 @@ public class MenuActivity extends Activity
 		} catch (ActivityNotFoundException e) {
 			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id="
 					+ appurl);
-			startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	/**
@@ -143,7 +147,11 @@ public class MenuActivity extends Activity
 		} catch (ActivityNotFoundException e) {
 			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id="
 					+ appurl);
-			startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	public void kalimat2(View v){
@@ -159,7 +167,11 @@ public class MenuActivity extends Activity
 		} catch (ActivityNotFoundException e) {
 			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id="
 					+ appurl);
-			startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	public void ixtera(View v){
@@ -175,7 +187,11 @@ public class MenuActivity extends Activity
 		} catch (ActivityNotFoundException e) {
 			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id="
 					+ appurl);
-			startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	public void kalimat3(View v){
@@ -191,7 +207,11 @@ public class MenuActivity extends Activity
 		} catch (ActivityNotFoundException e) {
 			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id="
 					+ appurl);
-			startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	public void kalimat4(View v){
@@ -207,7 +227,11 @@ public class MenuActivity extends Activity
 		} catch (ActivityNotFoundException e) {
 			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id="
 					+ appurl);
-			startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	/**

@@ -117,8 +117,8 @@ public class MenuActivity extends Activity
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
-		// If nothing handles the flagged intent, the same URL is sent again without flags. An
-		// exception thrown by that retry reaches the caller.
+		// If nothing handles the flagged intent, the same URL is sent again without flags; if
+		// nothing handles that either, the tap does nothing.
 		try {
 			// Open the store page
 			startActivity(abcd);
@@ -131,7 +131,11 @@ public class MenuActivity extends Activity
 					"http://play.google.com/store/apps/details?id=").append(
 					appurl).toString());
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(open);
+			try {
+				startActivity(open);
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 		
 	} 
@@ -181,7 +185,11 @@ public class MenuActivity extends Activity
 					"http://play.google.com/store/apps/details?id=").append(
 					"com.Ixtera.Kalitmat").toString());
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(open);
+			try {
+				startActivity(open);
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	} 
     public void kalimat2(View view){
@@ -210,7 +218,11 @@ public class MenuActivity extends Activity
 					"http://play.google.com/store/apps/details?id=").append(
 					"com.Ixtera.Kalitmatfawazir").toString());
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(open);
+			try {
+				startActivity(open);
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	} 
 
@@ -240,7 +252,11 @@ public class MenuActivity extends Activity
 					"http://play.google.com/store/apps/details?id=").append(
 					"com.SampleStudio.Wasla_Ixtera_Tarakib_KalimatSir").toString());
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(open);
+			try {
+				startActivity(open);
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	} 
     
@@ -270,7 +286,11 @@ public class MenuActivity extends Activity
 					"http://play.google.com/store/apps/details?id=").append(
 					"com.Ixtera.Kalitmatislamiya").toString());
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(open);
+			try {
+				startActivity(open);
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	} 
     
@@ -300,7 +320,11 @@ public class MenuActivity extends Activity
 					"http://play.google.com/store/apps/details?id=").append(
 					"com.Ixtera.Kalitmatkoora").toString());
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(open);
+			try {
+				startActivity(open);
+			} catch (ActivityNotFoundException e1) {
+				e1.printStackTrace();
+			}
 		}
 	} 
     

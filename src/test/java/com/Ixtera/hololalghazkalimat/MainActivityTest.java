@@ -157,15 +157,19 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.showL).getVisibility());
 		assertAllTilesShown(game);
 		assertEquals("9", text(game, R.id.helptext));
+		TextView typed = null;
+		for (TextView tile : game.AS)
+			if (typed == null && !"مشط".contains(tile.getText()))
+				(typed = tile).performClick();
 		game.findViewById(R.id.hideL).performClick();
 		assertEquals(8, prefs.getInt("helpcount", -1));
 		assertEquals("8", text(game, R.id.helptext));
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.hideL).getVisibility());
+		int hidden = 0;
 		for (TextView tile : game.AS)
-			if (!"مشط".contains(tile.getText())) {
-				assertEquals(View.INVISIBLE, tile.getVisibility());
-				break;
-			}
+			if (!"مشط".contains(tile.getText()) && tile.getVisibility() == View.INVISIBLE)
+				hidden++;
+		assertEquals(2, hidden);
 	}
 
 	@Test
