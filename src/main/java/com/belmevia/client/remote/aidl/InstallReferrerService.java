@@ -5,16 +5,17 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
  * The descriptor string must match the remote service's exactly, because both the local lookup and
  * enforceInterface compare it.
  */
-public abstract interface InstallReferrerService
+public interface InstallReferrerService
   extends IInterface
 {
-  public abstract Bundle getInstallReferrer(Bundle bundle)
+  Bundle getInstallReferrer(Bundle bundle)
     throws RemoteException;
   
   public abstract class InstallReferrerStub
@@ -36,7 +37,7 @@ public abstract interface InstallReferrerService
         return null;
       }
       IInterface localInterface = binder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-      if ((localInterface != null) && ((localInterface instanceof InstallReferrerService))) {
+      if (localInterface instanceof InstallReferrerService) {
         return (InstallReferrerService)localInterface;
       }
       return new InstallReferrerProxy(binder);
@@ -48,9 +49,9 @@ public abstract interface InstallReferrerService
     {
       switch (code)
       {
-      // Transaction 1 is getInstallReferrer. Both directions use an int flag (0 means null)
+      // The first call transaction is getInstallReferrer. Both directions use an int flag (0 means null)
       // followed by the bundle, matching the proxy.
-      case 1:
+      case IBinder.FIRST_CALL_TRANSACTION:
       {
         data.enforceInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
         Bundle request = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
@@ -59,7 +60,7 @@ public abstract interface InstallReferrerService
         if (result != null)
         {
           reply.writeInt(1);
-          result.writeToParcel(reply, 1);
+          result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         }
         else
         {
@@ -67,8 +68,8 @@ public abstract interface InstallReferrerService
         }
         return true;
       }
-      // This is IBinder.INTERFACE_TRANSACTION. The reply carries only the descriptor.
-      case 1598968902: 
+      // The reply carries only the descriptor.
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
         return true;
       default: 
@@ -112,7 +113,7 @@ public abstract interface InstallReferrerService
           }
           // Flags 0 makes a blocking call. readException rethrows a remote failure before the
           // result is read.
-          this.remote.transact(1, data, reply, 0);
+          this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
         }
