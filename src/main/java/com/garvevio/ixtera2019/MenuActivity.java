@@ -57,10 +57,10 @@ public class MenuActivity extends Activity
 	    rate = (TextView)findViewById(R.id.rate);
 	    quit = (TextView)findViewById(R.id.quit);
 		
-		Typeface MyFontF = Typeface.createFromAsset(getAssets(),"fonts/font1.ttf");
-		start.setTypeface(MyFontF);
-		rate.setTypeface(MyFontF);
-		quit.setTypeface(MyFontF);
+		Typeface font = Typeface.createFromAsset(getAssets(),"fonts/font1.ttf");
+		start.setTypeface(font);
+		rate.setTypeface(font);
+		quit.setTypeface(font);
 		
 		// These stay disabled while promolayout covers the menu, and only cancel() turns them back
 		// on.
@@ -105,15 +105,13 @@ public class MenuActivity extends Activity
     public void rate(View view)
     { 
     	braksound();
-		Uri uri = Uri.parse(new StringBuffer().append(
-				"http://play.google.com/store/apps/details?id=").append(appurl)
-				.toString());
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + appurl);
 
 		// ACTION_VIEW
-		Intent abcd = new Intent(Intent.ACTION_VIEW, uri);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Market goes to another Task
-		abcd.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
@@ -121,15 +119,13 @@ public class MenuActivity extends Activity
 		// nothing handles that either, the tap does nothing.
 		try {
 			// Open the store page
-			startActivity(abcd);
+			startActivity(goToMarket);
 
 		} catch (ActivityNotFoundException e) {
 
 			// Retry without the extra flags
 
-			Uri uri1 = Uri.parse(new StringBuffer().append(
-					"http://play.google.com/store/apps/details?id=").append(
-					appurl).toString());
+			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id=" + appurl);
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
 			try {
 				startActivity(open);
@@ -161,29 +157,25 @@ public class MenuActivity extends Activity
      */
     public void kalimat1(View view){
 		
-		Uri uri = Uri.parse(new StringBuffer().append(
-				"http://play.google.com/store/apps/details?id=").append("com.Ixtera.Kalitmat")
-				.toString());
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmat");
 
 		// ACTION_VIEW
-		Intent abcd = new Intent(Intent.ACTION_VIEW, uri);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Market goes to another Task
-		abcd.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
 		try {
 			// Open the store page
-			startActivity(abcd);
+			startActivity(goToMarket);
 
 		} catch (ActivityNotFoundException e) {
 
 			// Retry without the extra flags
 
-			Uri uri1 = Uri.parse(new StringBuffer().append(
-					"http://play.google.com/store/apps/details?id=").append(
-					"com.Ixtera.Kalitmat").toString());
+			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmat");
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
 			try {
 				startActivity(open);
@@ -194,29 +186,25 @@ public class MenuActivity extends Activity
 	} 
     public void kalimat2(View view){
 		
-		Uri uri = Uri.parse(new StringBuffer().append(
-				"http://play.google.com/store/apps/details?id=").append("com.Ixtera.Kalitmatfawazir")
-				.toString());
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmatfawazir");
 
 		// ACTION_VIEW
-		Intent abcd = new Intent(Intent.ACTION_VIEW, uri);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Market goes to another Task
-		abcd.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
 		try {
 			// Open the store page
-			startActivity(abcd);
+			startActivity(goToMarket);
 
 		} catch (ActivityNotFoundException e) {
 
 			// Retry without the extra flags
 
-			Uri uri1 = Uri.parse(new StringBuffer().append(
-					"http://play.google.com/store/apps/details?id=").append(
-					"com.Ixtera.Kalitmatfawazir").toString());
+			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmatfawazir");
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
 			try {
 				startActivity(open);
@@ -228,29 +216,25 @@ public class MenuActivity extends Activity
 
     public void ixtera(View view){
 		
-		Uri uri = Uri.parse(new StringBuffer().append(
-				"http://play.google.com/store/apps/details?id=").append("com.SampleStudio.Wasla_Ixtera_Tarakib_KalimatSir")
-				.toString());
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.SampleStudio.Wasla_Ixtera_Tarakib_KalimatSir");
 
 		// ACTION_VIEW
-		Intent abcd = new Intent(Intent.ACTION_VIEW, uri);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Market goes to another Task
-		abcd.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
 		try {
 			// Open the store page
-			startActivity(abcd);
+			startActivity(goToMarket);
 
 		} catch (ActivityNotFoundException e) {
 
 			// Retry without the extra flags
 
-			Uri uri1 = Uri.parse(new StringBuffer().append(
-					"http://play.google.com/store/apps/details?id=").append(
-					"com.SampleStudio.Wasla_Ixtera_Tarakib_KalimatSir").toString());
+			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id=com.SampleStudio.Wasla_Ixtera_Tarakib_KalimatSir");
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
 			try {
 				startActivity(open);
@@ -262,29 +246,25 @@ public class MenuActivity extends Activity
     
     public void kalimat3(View view){
 		
-		Uri uri = Uri.parse(new StringBuffer().append(
-				"http://play.google.com/store/apps/details?id=").append("com.Ixtera.Kalitmatislamiya")
-				.toString());
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmatislamiya");
 
 		// ACTION_VIEW
-		Intent abcd = new Intent(Intent.ACTION_VIEW, uri);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Market goes to another Task
-		abcd.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
 		try {
 			// Open the store page
-			startActivity(abcd);
+			startActivity(goToMarket);
 
 		} catch (ActivityNotFoundException e) {
 
 			// Retry without the extra flags
 
-			Uri uri1 = Uri.parse(new StringBuffer().append(
-					"http://play.google.com/store/apps/details?id=").append(
-					"com.Ixtera.Kalitmatislamiya").toString());
+			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmatislamiya");
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
 			try {
 				startActivity(open);
@@ -296,29 +276,25 @@ public class MenuActivity extends Activity
     
     public void kalimat4(View view){
 		
-		Uri uri = Uri.parse(new StringBuffer().append(
-				"http://play.google.com/store/apps/details?id=").append("com.Ixtera.Kalitmatkoora")
-				.toString());
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmatkoora");
 
 		// ACTION_VIEW
-		Intent abcd = new Intent(Intent.ACTION_VIEW, uri);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Market goes to another Task
-		abcd.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
 		try {
 			// Open the store page
-			startActivity(abcd);
+			startActivity(goToMarket);
 
 		} catch (ActivityNotFoundException e) {
 
 			// Retry without the extra flags
 
-			Uri uri1 = Uri.parse(new StringBuffer().append(
-					"http://play.google.com/store/apps/details?id=").append(
-					"com.Ixtera.Kalitmatkoora").toString());
+			Uri uri1 = Uri.parse("http://play.google.com/store/apps/details?id=com.Ixtera.Kalitmatkoora");
 			Intent open = new Intent(Intent.ACTION_VIEW, uri1);
 			try {
 				startActivity(open);
