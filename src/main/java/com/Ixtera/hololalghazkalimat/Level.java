@@ -5,15 +5,15 @@ package com.Ixtera.hololalghazkalimat;
  */
 public class Level {
 
-	String textId, answer;
+	String question, answer;
 
-	public Level(String textId, String answer) {
-		this.textId = textId;
+	public Level(String question, String answer) {
+		this.question = question;
 		this.answer = answer;
 	}
 
-	public String getTextId() {
-		return textId;
+	public String getQuestion() {
+		return question;
 	}
 
 	public String getAnswer() {

@@ -11,17 +11,17 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class LevelSAXParserHandler extends DefaultHandler {
 
-	List<Level> cartList = new ArrayList<Level>();
+	List<Level> levelList = new ArrayList<Level>();
 
-	public List<Level> getCartList() {
-		return cartList;
+	public List<Level> getLevelList() {
+		return levelList;
 	}
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		if (qName.equals("level"))
-			cartList.add(new Level(attributes.getValue("textId"),
+			levelList.add(new Level(attributes.getValue("textId"),
 					attributes.getValue("answer")));
 	}
 }

@@ -34,7 +34,7 @@ import org.xml.sax.XMLReader;
 
 public class MainActivity extends Activity {
 
-	Boolean isfinal = new Boolean(false);
+	boolean isfinal = false;
 	String question, answer;
 	TextView questiontext, answertext, lvltext, helptext, showL, hideL, share;
 	TextView letterButton1, letterButton2, letterButton3, letterButton4,
@@ -46,9 +46,9 @@ public class MainActivity extends Activity {
 	SharedPreferences.Editor editor;
 	MediaPlayer clickSound, wrongSound, winSound;
 	CountDownTimer countdown;
-	TextView[] AS = new TextView[12];
+	TextView[] letterButtons = new TextView[12];
 	String arabic_letters = "جحخهعغفقثصضطكمنتالبيسشدظزوةىرؤءذأئ";
-	String[] L_answer = new String[12];
+	String[] tileLetters = new String[12];
 	int current = 0;
 	Banner banner;
 	String app_ad_id_banner = "YOUR_STARTAPP_APP_ID";
@@ -135,19 +135,12 @@ public class MainActivity extends Activity {
 	}
 
 	public boolean checkconnection() {
-		boolean Internet = false;
-
 		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// devices without a mobile or wifi radio report no info for that type
-		NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);
-		NetworkInfo wifiInfo = connectivity.getNetworkInfo(1);
-		if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
-				|| (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED))
-			Internet = true;
-		else
-			Internet = false;
-
-		return Internet;
+		NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
+				|| (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
 	}
 	/**
 	 * Back goes to the menu rather than the previous task entry, and this activity is finished.
@@ -163,33 +156,33 @@ public class MainActivity extends Activity {
 	}
 
 	public void init_button() {
-		AS[0] = letterButton1;
-		AS[1] = letterButton2;
-		AS[2] = letterButton3;
-		AS[3] = letterButton4;
-		AS[4] = letterButton5;
-		AS[5] = letterButton6;
-		AS[6] = letterButton7;
-		AS[7] = letterButton8;
-		AS[8] = letterButton9;
-		AS[9] = letterButton10;
-		AS[10] = letterButton11;
-		AS[11] = letterButton12;
+		letterButtons[0] = letterButton1;
+		letterButtons[1] = letterButton2;
+		letterButtons[2] = letterButton3;
+		letterButtons[3] = letterButton4;
+		letterButtons[4] = letterButton5;
+		letterButtons[5] = letterButton6;
+		letterButtons[6] = letterButton7;
+		letterButtons[7] = letterButton8;
+		letterButtons[8] = letterButton9;
+		letterButtons[9] = letterButton10;
+		letterButtons[10] = letterButton11;
+		letterButtons[11] = letterButton12;
 		// Slots 0 to answer.length()-1 hold the answer's letters in order; answer may have at most
-		// 12 letters, since AS and L_answer hold 12.
+		// 12 letters, since letterButtons and tileLetters hold 12.
 		for (int i = 0; i < answer.length(); i++)
-			L_answer[i] = letters[i];
+			tileLetters[i] = letters[i];
 		// The remaining slots get random filler letters; duplicates of answer letters are allowed.
 		for (int i = answer.length(); i < 12; i++) {
 			Random random = new Random();
 			// The bound 34 must not exceed the length of arabic_letters, or charAt throws.
 			int index = random.nextInt(34);
-			L_answer[i] = arabic_letters.charAt(index) + "";
+			tileLetters[i] = arabic_letters.charAt(index) + "";
 		}
 		// Shuffling after filling mixes answer letters with filler, so position gives no hint.
-		shuffle(L_answer);
+		shuffle(tileLetters);
 		for (int i = 0; i < 12; i++)
-			AS[i].setText(L_answer[i] + "");
+			letterButtons[i].setText(tileLetters[i]);
 	}
 
 	/**
@@ -338,7 +331,7 @@ public class MainActivity extends Activity {
 
 	public void lose() {
 		for (int i = 0; i < 12; i++)
-			AS[i].setVisibility(View.VISIBLE);
+			letterButtons[i].setVisibility(View.VISIBLE);
 		answertext.setText("");
 	}
 
@@ -373,7 +366,7 @@ public class MainActivity extends Activity {
 			helptext.setText(prefs.getInt("helpcount", 10) + "");
 			showL.setVisibility(View.INVISIBLE);
 			for (int i = 0; i < 12; i++)
-				AS[i].setVisibility(View.VISIBLE);
+				letterButtons[i].setVisibility(View.VISIBLE);
 		} else
 			Toast.makeText(getApplicationContext(), "ليس لديك مساعدات كافية!",
 					Toast.LENGTH_SHORT).show();
@@ -385,9 +378,9 @@ public class MainActivity extends Activity {
 		// is spent only when such a tile is found.
 		if (prefs.getInt("helpcount", 10) > 0) {
 			for (int i = 0; i < 12; i++) {
-				if (AS[i].getVisibility() == View.VISIBLE
-						&& !answer.contains(AS[i].getText().toString())) {
-					AS[i].setVisibility(View.INVISIBLE);
+				if (letterButtons[i].getVisibility() == View.VISIBLE
+						&& !answer.contains(letterButtons[i].getText().toString())) {
+					letterButtons[i].setVisibility(View.INVISIBLE);
 					editor.putInt("helpcount",
 							prefs.getInt("helpcount", 10) - 1);
 					editor.apply();
@@ -530,9 +523,9 @@ public class MainActivity extends Activity {
 			LevelSAXParserHandler levelSAXParserHandler = new LevelSAXParserHandler();
 			xmlReader.setContentHandler(levelSAXParserHandler);
 			xmlReader.parse(new InputSource(inputStream));
-			List<Level> levelList = levelSAXParserHandler.getCartList();
+			List<Level> levelList = levelSAXParserHandler.getLevelList();
 			lev = levelList.get(level);
-			question = lev.getTextId();
+			question = lev.getQuestion();
 			answer = lev.getAnswer();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,7 +51,7 @@ public class MainActivityTest {
 	/** Taps the first shown tile that holds each letter in turn. */
 	static void type(MainActivity game, String word) {
 		for (String letter : word.split("(?!^)"))
-			for (TextView tile : game.AS)
+			for (TextView tile : game.letterButtons)
 				if (tile.getVisibility() == View.VISIBLE && tile.getText().toString().equals(letter)) {
 					tile.performClick();
 					break;
@@ -59,7 +59,7 @@ public class MainActivityTest {
 	}
 
 	static void assertAllTilesShown(MainActivity game) {
-		for (TextView tile : game.AS)
+		for (TextView tile : game.letterButtons)
 			assertEquals(View.VISIBLE, tile.getVisibility());
 	}
 
@@ -96,14 +96,14 @@ public class MainActivityTest {
 	@Test
 	public void tilesTypeUpToAnswerLength() {
 		MainActivity game = open();
-		game.AS[0].performClick();
-		assertEquals(game.AS[0].getText().toString(), text(game, R.id.answertext));
-		assertEquals(View.INVISIBLE, game.AS[0].getVisibility());
-		game.AS[1].performClick();
-		game.AS[2].performClick();
-		game.AS[3].performClick();
+		game.letterButtons[0].performClick();
+		assertEquals(game.letterButtons[0].getText().toString(), text(game, R.id.answertext));
+		assertEquals(View.INVISIBLE, game.letterButtons[0].getVisibility());
+		game.letterButtons[1].performClick();
+		game.letterButtons[2].performClick();
+		game.letterButtons[3].performClick();
 		assertEquals(3, text(game, R.id.answertext).length());
-		assertEquals(View.VISIBLE, game.AS[3].getVisibility());
+		assertEquals(View.VISIBLE, game.letterButtons[3].getVisibility());
 		assertEquals(Arrays.asList(R.raw.click, R.raw.click, R.raw.click, R.raw.click), sounds.played());
 	}
 
@@ -158,7 +158,7 @@ public class MainActivityTest {
 		assertAllTilesShown(game);
 		assertEquals("9", text(game, R.id.helptext));
 		TextView typed = null;
-		for (TextView tile : game.AS)
+		for (TextView tile : game.letterButtons)
 			if (typed == null && !"مشط".contains(tile.getText()))
 				(typed = tile).performClick();
 		game.findViewById(R.id.hideL).performClick();
@@ -166,7 +166,7 @@ public class MainActivityTest {
 		assertEquals("8", text(game, R.id.helptext));
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.hideL).getVisibility());
 		int hidden = 0;
-		for (TextView tile : game.AS)
+		for (TextView tile : game.letterButtons)
 			if (!"مشط".contains(tile.getText()) && tile.getVisibility() == View.INVISIBLE)
 				hidden++;
 		assertEquals(2, hidden);
